@@ -87,7 +87,7 @@ class Q03AProtocolTest {
 		char[] clave = "clave123".toCharArray();
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "servidor",
 				"-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1", "-validity", "1",
-				"-storetype", "PKCS12", "-keystore", almacen, "-storepass", "clave123").inheritIO().start();
+				"-storetype", "PKCS12", "-keystore", almacen, "-storepass", new String(clave)).inheritIO().start();
 		assertTrue(keytool.waitFor(60, TimeUnit.SECONDS) && keytool.exitValue() == 0);
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (FileInputStream is = new FileInputStream(almacen)) {
