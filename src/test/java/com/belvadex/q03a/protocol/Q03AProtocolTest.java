@@ -110,6 +110,13 @@ class Q03AProtocolTest {
 	}
 
 	@Test
+	void filePrintRechazaUnHostNoPermitido() {
+		IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> FilePrint.getInstance()
+				.print(new FilePrintActionParameters("h", "documentos.example", "/informes/", "2026", "doc.pdf")));
+		assertTrue(e.getMessage().contains("no permitidos"), e.getMessage());
+	}
+
+	@Test
 	void accionDesconocidaAbreLaVentanaDeError() throws Exception {
 		Thread principal = new Thread(() -> {
 			try {

@@ -9,6 +9,10 @@ import java.awt.Desktop;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpHost;
@@ -40,6 +44,7 @@ public class FilePrint {
 	private static final Integer PROXY_PORT = PropertiesReaderUtils.getInstance().getPropertyAsInteger("proxy.port");
 	private static final String PROXY_SCHEME = PropertiesReaderUtils.getInstance().getPropertyAsString("proxy.scheme");
 	private static final String URL_DOWNLOAD_SERVLET = PropertiesReaderUtils.getInstance().getPropertyAsString("url.download.servlet");
+	private static final List<String> HOSTS_PERMITIDOS = Arrays.asList(Objects.toString(PropertiesReaderUtils.getInstance().getPropertyAsString("hosts.permitidos"), "").trim().toLowerCase().split("\\s*,\\s*"));
 	private static final Logger logger = LogManager.getLogger(FilePrint.class.getName());
 	
 	
@@ -88,11 +93,17 @@ public class FilePrint {
 			
 			String urlDocumento = protocolo + "://" + host + "/" + URL_DOWNLOAD_SERVLET + url + carpetaDocumento + "/" + nombreDocumento;
 				
-			CloseableHttpClient closeableHttpClient = prepararClienteHTTP();
-			HttpGet httpGet = crearUrlServicio(urlDocumento);
-			httpGet = configurarProxy(httpGet);
-			
-			obtenerDocumento(closeableHttpClient, httpGet);
+			try (CloseableHttpClient closeableHttpClient = prepararClienteHTTP()) {
+				HttpGet httpGet = crearUrlServicio(urlDocumento);
+				URI uriDocumento = httpGet.getURI();
+				if (!HOSTS_PERMITIDOS.contains(String.valueOf(uriDocumento.getHost()).toLowerCase()) || !uriDocumento.getPath().startsWith("/" + URL_DOWNLOAD_SERVLET + "/")
+						|| Arrays.asList(uriDocumento.getPath().split("/")).contains("..")) {
+					throw new IllegalArgumentException("Host o ruta del documento no permitidos: " + urlDocumento);
+				}
+				httpGet = configurarProxy(httpGet);
+				
+				obtenerDocumento(closeableHttpClient, httpGet);
+			}
 			imprimirDocumento();
 			
 		} 
@@ -148,10 +159,9 @@ public class FilePrint {
 	
 	public void obtenerDocumento(CloseableHttpClient closeableHttpClient, HttpGet httpGet) throws IOException {
 	
-		try {
-			System.out.println("Ejecutando la llamada HTTP...");
-			logger.info("Ejecutando la llamada HTTP...");
-			CloseableHttpResponse closeableHttpResponse = closeableHttpClient.execute(httpGet);
+		System.out.println("Ejecutando la llamada HTTP...");
+		logger.info("Ejecutando la llamada HTTP...");
+		try (CloseableHttpResponse closeableHttpResponse = closeableHttpClient.execute(httpGet)) {
 			System.out.println("Testeando la llamada HTTP...");
 			logger.info("Testeando la llamada HTTP...");
 			StatusLine statusLine = closeableHttpResponse.getStatusLine();
@@ -199,6 +209,9 @@ public class FilePrint {
         	Desktop desktop = null;
         	if (Desktop.isDesktopSupported()) {
         		desktop = Desktop.getDesktop();
+        	}
+        	else {
+        		throw new UnsupportedOperationException("El escritorio no esta soportado en esta plataforma");
         	}
         	desktop.print(Q03AData.getInstance().getArchivo());
         	
