@@ -121,8 +121,7 @@ public class FilePrint {
 		try {
 			System.out.println("Preparando el cliente HTTP...");
 			logger.info("Preparando el cliente HTTP...");
-			CloseableHttpClient closeableHttpClient = HttpClients.custom().setSSLContext(SslUtils.prepareSsl(true)).build();
-			return closeableHttpClient;
+			return HttpClients.custom().setSSLContext(SslUtils.prepareSsl(true)).build();
 		} 
 		catch (Exception e) {
 			System.out.println("ERROR ENCONTRADO: " + e.getMessage());
@@ -137,9 +136,7 @@ public class FilePrint {
 	
 		System.out.println("Creando la URL del documento a imprimir...");
 		logger.info("Creando la URL del documento a imprimir...");
-		HttpGet httpGet = new HttpGet(url);
-		
-		return httpGet;
+		return new HttpGet(url);
 	
 	}
 
