@@ -20,14 +20,10 @@ public class FilePrintActionParameters extends ActionParameters {
 	public FilePrintActionParameters(String[] elementos) {
 		super();
 		setProtocolo(elementos[1]);
-		byte[] host = Base64.decodeBase64(elementos[2]);
-		setHost(new String(host));
-		byte[] filePath = Base64.decodeBase64(elementos[3]);
-		setFilePath(new String(filePath));
-		byte[] carpeta = Base64.decodeBase64(elementos[4]);
-		nombreCarpeta = new String(carpeta);
-		byte[] archivo = Base64.decodeBase64(elementos[5]);
-		nombreArchivo = new String(archivo);
+		setHost(new String(Base64.decodeBase64(elementos[2])));
+		setFilePath(new String(Base64.decodeBase64(elementos[3])));
+		nombreCarpeta = new String(Base64.decodeBase64(elementos[4]));
+		nombreArchivo = new String(Base64.decodeBase64(elementos[5]));
 	}
 
 
