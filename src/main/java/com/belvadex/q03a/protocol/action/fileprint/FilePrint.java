@@ -16,6 +16,7 @@ import java.util.Objects;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpHost;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.config.RequestConfig;
@@ -165,12 +166,12 @@ public class FilePrint {
 			int statusCode = statusLine.getStatusCode();
 			String reasonPhrase = statusLine.getReasonPhrase();
 			
-			if (200 != statusCode) {
+			if (HttpStatus.SC_OK != statusCode) {
 				System.out.println("HTTP ERROR: " + statusCode + " -> " + reasonPhrase);
 				logger.error("HTTP ERROR: " + statusCode + " -> " + reasonPhrase);
 				throw new IllegalStateException(statusCode + " -> " + reasonPhrase);
 			} 
-			else if (200 == statusCode) {
+			else if (HttpStatus.SC_OK == statusCode) {
 				System.out.println("Preparando el documento recibido...");
 				logger.info("Preparando el documento recibido...");
 				byte[] documento = IOUtils.toByteArray(closeableHttpResponse.getEntity().getContent());
